@@ -7,8 +7,8 @@ import com.liuguilin.topflowengine.entity.ErrorMessage;
 import com.liuguilin.topflowengine.impl.OnInitListener;
 import com.liuguilin.topflowengine.utils.L;
 
-import app.ad.AdGlobals;
-import app.config.AdConfig;
+import app.ad.engine.core.AdGlobals;
+import app.ad.engine.config.AdConfig;
 import app.sdk.csj.CsjAdManager;
 import app.sdk.fn.FnAdManager;
 import app.sdk.ks.KsAdManager;

@@ -2,7 +2,7 @@ package app.net;
 
 import com.liuguilin.topflowengine.impl.OnHttpListener;
 
-import app.ad.AdGlobals;
+import app.ad.engine.core.AdGlobals;
 
 import java.util.HashMap;
 import java.util.Map;

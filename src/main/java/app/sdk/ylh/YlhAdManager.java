@@ -278,7 +278,7 @@ public class YlhAdManager extends BaseAdManager {
     public UnifiedBannerView bannerView;
 
     @Override
-    public void showBannerAd(final Activity mActivity, final FrameLayout container, int view_w,
+    public void showExpressAd(final Activity mActivity, final FrameLayout container, int view_w,
                              final ExpressListener bannerListener, final IReStartListener mIReStartListener) {
         L.i("YLH Banner Start");
         // A null or empty id list reports code 67890 and returns without loading anything.
@@ -392,7 +392,7 @@ public class YlhAdManager extends BaseAdManager {
     public UnifiedInterstitialAD interstitialAd;
 
     @Override
-    public void showInterstitialAd(final Activity mActivity,
+    public void loadFullScreenVideoAd(final Activity mActivity,
                                    final boolean isFullScreen, final FullScreenListener interstitialListener, final IReStartListener mIReStartListener) {
         L.i("YLH Interstitial Start");
         // Only one interstitial is held at a time, so the previous one is destroyed before
@@ -523,7 +523,7 @@ public class YlhAdManager extends BaseAdManager {
      * 信息流
      */
     @Override
-    public void showFeedAd(Activity mActivity, FrameLayout container, int view_w,
+    public void showBannerAd(Activity mActivity, FrameLayout container, int view_w,
                            int view_h, BannerListener bannerListener, final IReStartListener mIReStartListener) {
         L.i("YLH Feed Start");
         final BannerListener mBannerListener = bannerListener;

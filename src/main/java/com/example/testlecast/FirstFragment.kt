@@ -18,7 +18,7 @@ import com.ykbjson.lib.screening.listener.DLNADeviceConnectListener
 import com.ykbjson.lib.screening.listener.DLNARegistryListener
 import org.fourthline.cling.model.action.ActionInvocation
 
-class FirstFragment {
+class FirstFragment(private val context: Context? = null) {
 
     companion object {
         val TAG = "TEST"
@@ -105,7 +105,7 @@ class FirstFragment {
 
     fun get_context(): Context? {
 
-        return null
+        return context
     }
 
     private fun selectVideo() {
@@ -131,6 +131,7 @@ class FirstFragment {
             // Throws if no path could be resolved.
             mMediaPath = path!!
             Log.e(TAG, path)
+            initDlna()
         }
     }
 
