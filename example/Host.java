@@ -33,13 +33,14 @@ import static org.robolectric.Shadows.shadowOf;
  * The example host: it does the Flutter engine's part for the two plug-ins on Robolectric's
  * Android. It attaches both plug-ins, shows the three ad views as a Dart page would, then sends the
  * calls of -Dcalls ("channel method key=value ...;" each; digits give an int) and prints each reply,
- * each call a plug-in sends to Dart and each Toast. "pick FILE" hands FILE to FirstFragment as the
+ * each call a plug-in sends to Dart, each Toast and what the renderers play. "pick FILE" hands FILE to FirstFragment as the
  * media picker's result. With -Dlog=1 the log lines are printed too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Host {
 
     private int toasts;
+    private int casts;
 
     @Test
     public void run() throws Exception {
@@ -102,6 +103,9 @@ public class Host {
             while (ShadowToast.shownToastCount() > toasts) {
                 System.out.println("  Toast " + ShadowToast.getTextOfLatestToast());
                 toasts++;
+            }
+            for (; casts < ShadowLog.getLogsForTag("DLNA").size(); casts++) {
+                System.out.println("  renderer " + ShadowLog.getLogsForTag("DLNA").get(casts).msg);
             }
         }
     }

@@ -56,4 +56,50 @@ public final class BlankAd {
             ((ViewGroup) view.getParent()).removeView(view);
         }
     }
+
+    /** What a blank ad reports, on the main thread: onError, or onShow, then onClick, onReward, onClose. */
+    public interface Events {
+        void onError(int code, String message);
+
+        void onShow();
+
+        void onClick();
+
+        void onReward();
+
+        void onClose();
+    }
+
+    /**
+     * Loads a blank ad: an empty position id fails; else a screen over the activity (container
+     * null) or a view in the emptied container, and onShow. A playing ad (splash, reward) ends by
+     * itself after PLAY_MS, with onReward first when it rewards.
+     */
+    public static void show(Activity activity, String posId, ViewGroup container, boolean plays, boolean rewards, Events events) {
+        post(() -> {
+            if (posId == null || posId.isEmpty()) {
+                events.onError(NO_POS_ID, NO_POS_ID_MSG);
+                return;
+            }
+            View ad;
+            if (container == null) {
+                ad = screen(activity, posId);
+            } else {
+                ad = view(activity, posId);
+                container.removeAllViews();
+                container.addView(ad);
+            }
+            ad.setOnClickListener(v -> events.onClick());
+            events.onShow();
+            if (plays) {
+                later(() -> {
+                    if (rewards) {
+                        events.onReward();
+                    }
+                    close(ad);
+                    events.onClose();
+                });
+            }
+        });
+    }
 }

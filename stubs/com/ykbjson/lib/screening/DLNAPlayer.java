@@ -4,6 +4,7 @@ package com.ykbjson.lib.screening;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import com.ykbjson.lib.screening.bean.*;
 import com.ykbjson.lib.screening.listener.*;
 import java.io.*;
@@ -46,6 +47,7 @@ public class DLNAPlayer {
         new Thread(() -> {
             String err = d == null ? "no renderer connected" : uri == null ? "no data source" : fetch(uri);
             main.post(() -> {
+                if (err == null) Log.i("DLNA", d.getName() + " plays " + uri);
                 if (err == null) cb.onSuccess(new ActionInvocation());
                 else cb.onFailure(new ActionInvocation(), d == null ? NOT_CONNECTED : UNREACHABLE, err);
             });

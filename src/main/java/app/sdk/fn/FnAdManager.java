@@ -69,53 +69,9 @@ public class FnAdManager extends BaseAdManager {
                 });
     }
 
-    /** Logs "FN <kind> <event>" and forwards to the app listener; shown is its onShow. */
-    private class Callback implements FnAdSdk.Listener {
-        private final String tag;
-        private final AdListener adListener;
-        private final IReStartListener restart;
-        private final Runnable shown;
-
+    private class Callback extends AdEvents implements FnAdSdk.Listener {
         Callback(String kind, AdListener adListener, IReStartListener restart, Runnable shown) {
-            this.tag = "FN " + kind + " ";
-            this.adListener = adListener;
-            this.restart = restart;
-            this.shown = shown;
-        }
-
-        @Override
-        public void onError(int code, String message) {
-            L.i(tag + "onError:" + code + " message:" + message);
-            handleError(code, message, adListener, restart);
-        }
-
-        @Override
-        public void onShow() {
-            L.i(tag + "onShow");
-            if (adListener != null) {
-                shown.run();
-            }
-        }
-
-        @Override
-        public void onClick() {
-            L.i(tag + "onClick");
-            if (adListener != null) {
-                adListener.onClick(getPlatformType());
-            }
-        }
-
-        @Override
-        public void onReward() {
-            L.i(tag + "onReward");
-        }
-
-        @Override
-        public void onClose() {
-            L.i(tag + "onClose");
-            if (adListener != null) {
-                adListener.onClose(getPlatformType());
-            }
+            super("FN " + kind, adListener, restart, shown);
         }
     }
 }

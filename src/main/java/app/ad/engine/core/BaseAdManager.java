@@ -73,7 +73,6 @@ public abstract class BaseAdManager {
      * 平台报错的统一处理：需要重试时先交给重试回调，否则按 AdErrorMapper 归类，1 直接报错，0 重试
      */
     protected void handleError(int code, String message, AdListener listener, IReStartListener mIReStartListener) {
-        L.i("Platform " + getPlatformType() + " error:" + code + " message:" + message);
         if (AdUtils.shouldRestart()) {
             if (mIReStartListener != null) {
                 mIReStartListener.onReStart();
@@ -92,6 +91,53 @@ public abstract class BaseAdManager {
                 } else {
                     listener.onError(new ErrorMessage(code, mError.errorMessage));
                 }
+            }
+        }
+    }
+
+    /**
+     * 平台 SDK 回调的统一转发：记录 "<平台> <类型> <事件>" 日志，再转给应用的监听；shown 为该监听的 onShow
+     */
+    protected class AdEvents {
+        private final String tag;
+        private final AdListener adListener;
+        private final IReStartListener restart;
+        private final Runnable shown;
+
+        protected AdEvents(String tag, AdListener adListener, IReStartListener restart, Runnable shown) {
+            this.tag = tag + " ";
+            this.adListener = adListener;
+            this.restart = restart;
+            this.shown = shown;
+        }
+
+        public void onError(int code, String message) {
+            L.i(tag + "onError:" + code + " message:" + message);
+            handleError(code, message, adListener, restart);
+        }
+
+        public void onShow() {
+            L.i(tag + "onShow");
+            if (adListener != null) {
+                shown.run();
+            }
+        }
+
+        public void onClick() {
+            L.i(tag + "onClick");
+            if (adListener != null) {
+                adListener.onClick(getPlatformType());
+            }
+        }
+
+        public void onReward() {
+            L.i(tag + "onReward");
+        }
+
+        public void onClose() {
+            L.i(tag + "onClose");
+            if (adListener != null) {
+                adListener.onClose(getPlatformType());
             }
         }
     }
