@@ -131,7 +131,7 @@ class FirstFragment(private val context: Context? = null) {
             // Throws if no path could be resolved.
             mMediaPath = path!!
             Log.e(TAG, path)
-            initDlna()
+            if (mDeviceInfo == null) initDlna() else startPlay()
         }
     }
 
