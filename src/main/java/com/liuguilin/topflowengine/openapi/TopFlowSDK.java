@@ -136,10 +136,10 @@ public class TopFlowSDK {
     }
 
     /**
-     * 每次展示使用后台配置的首选平台与请求次数
+     * 每次展示使用后台配置的首选平台与请求次数；未初始化时没有平台，加载器报 18005
      */
     private AdPlatformLoader loader() {
-        return new AdPlatformLoader(AdGlobals.platformOrders.get(0), AdGlobals.requestCount);
+        return new AdPlatformLoader(isInit() ? AdGlobals.platformOrders.get(0) : -1, AdGlobals.requestCount);
     }
 
     /**
