@@ -57,16 +57,9 @@ public class FnAdManager extends BaseAdManager {
     @Override
     public void showRewardVideoAd(Activity mActivity, String rewardInfo, RewardListener listener, IReStartListener mIReStartListener) {
         L.i("FN Video Start");
-        FnAdSdk.load(mActivity, FnAdSdk.REWARD, AdUtils.resolvePosId(adIds.rewardPosId), null,
-                new Callback("Video", listener, mIReStartListener, () -> listener.onShow(getPlatformType())) {
-                    @Override
-                    public void onReward() {
-                        super.onReward();
-                        if (listener != null) {
-                            listener.onRewardVerify(true, rewardInfo);
-                        }
-                    }
-                });
+        Callback callback = new Callback("Video", listener, mIReStartListener, () -> listener.onShow(getPlatformType()));
+        callback.rewarded = () -> listener.onRewardVerify(true, rewardInfo);
+        FnAdSdk.load(mActivity, FnAdSdk.REWARD, AdUtils.resolvePosId(adIds.rewardPosId), null, callback);
     }
 
     private class Callback extends AdEvents implements FnAdSdk.Listener {

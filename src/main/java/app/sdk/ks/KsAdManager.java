@@ -62,16 +62,9 @@ public class KsAdManager extends BaseAdManager {
     @Override
     public void showRewardVideoAd(Activity mActivity, String rewardInfo, RewardListener listener, IReStartListener mIReStartListener) {
         L.i("KS Video Start");
-        KsAdSdk.load(mActivity, KsAdSdk.REWARD, AdUtils.resolvePosId(adIds.rewardPosId), null,
-                new Callback("Video", listener, mIReStartListener, () -> listener.onShow(getPlatformType())) {
-                    @Override
-                    public void onReward() {
-                        super.onReward();
-                        if (listener != null) {
-                            listener.onRewardVerify(true, rewardInfo);
-                        }
-                    }
-                });
+        Callback callback = new Callback("Video", listener, mIReStartListener, () -> listener.onShow(getPlatformType()));
+        callback.rewarded = () -> listener.onRewardVerify(true, rewardInfo);
+        KsAdSdk.load(mActivity, KsAdSdk.REWARD, AdUtils.resolvePosId(adIds.rewardPosId), null, callback);
     }
 
     /** Feed ad (the TopFlowSDK feed call), as YlhAdManager's showBannerAd. */

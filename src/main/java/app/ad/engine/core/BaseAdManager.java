@@ -103,6 +103,10 @@ public abstract class BaseAdManager {
         private final AdListener adListener;
         private final IReStartListener restart;
         private final Runnable shown;
+        /**
+         * 激励视频的奖励回调，其他类型为 null
+         */
+        public Runnable rewarded;
 
         protected AdEvents(String tag, AdListener adListener, IReStartListener restart, Runnable shown) {
             this.tag = tag + " ";
@@ -132,6 +136,9 @@ public abstract class BaseAdManager {
 
         public void onReward() {
             L.i(tag + "onReward");
+            if (adListener != null && rewarded != null) {
+                rewarded.run();
+            }
         }
 
         public void onClose() {
