@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.almedor.cling.ClingPlugin;
 import com.almedor.luwa_sdk_feiniao.LuwaSdkFeiniaoPlugin;
 import com.example.testlecast.FirstFragment;
+import com.ykbjson.lib.screening.DLNAManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,8 @@ public class Host {
             page.addView(registry.createView(views[i], activity, i).getView());
         }
         FirstFragment fragment = new FirstFragment(activity);
+        // The casting screen's activity starts the DLNA search for it.
+        DLNAManager.getInstance().init(activity, null);
         for (String line : System.getProperty("calls", "").split(";")) {
             String[] words = line.trim().split("\\s+");
             if (words.length < 2) {
