@@ -140,6 +140,19 @@ public class AdPlatformLoaderTest {
         assertEquals(Arrays.asList("error67890"), events);
     }
 
+    @Test
+    public void failuresWithoutListenersAreDropped() {
+        init(2, "", 1, 0);
+        app.sdk.csj.CsjAdManager.getInstance().showSplashAd(activity, layout, null, null);
+        app.sdk.ylh.YlhAdManager ylh = app.sdk.ylh.YlhAdManager.getInstance();
+        ylh.showSplashAd(activity, layout, null, null);
+        ylh.showRewardVideoAd(activity, "u1", null, null);
+        ylh.showExpressAd(activity, layout, 300, null, null);
+        ylh.loadFullScreenVideoAd(activity, true, null, null);
+        ylh.showBannerAd(activity, layout, 300, 200, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private final List<ErrorMessage> errors = new ArrayList<>();
 
     private List<String> messages() {

@@ -112,7 +112,7 @@ public class YlhAdManager extends BaseAdManager {
                 if (AdUtils.shouldRestart()) {
                     if (mIReStartListener != null) {
                         mIReStartListener.onReStart();
-                    } else {
+                    } else if (splashListener != null) {
                         // With a restart wanted but no restart listener, the raw code goes to
                         // onError without a mapped message.
                         splashListener.onError(new ErrorMessage(adError.getErrorCode()));
@@ -129,7 +129,7 @@ public class YlhAdManager extends BaseAdManager {
                         // onError with the mapped message.
                         if (mIReStartListener != null) {
                             mIReStartListener.onReStart();
-                        } else {
+                        } else if (splashListener != null) {
                             splashListener.onError(new ErrorMessage(adError.getErrorCode(), mError.errorMessage));
                         }
                     }
@@ -249,7 +249,7 @@ public class YlhAdManager extends BaseAdManager {
                         if (AdUtils.shouldRestart()) {
                             if (mIReStartListener != null) {
                                 mIReStartListener.onReStart();
-                            } else {
+                            } else if (rewardVideoListener != null) {
                                 rewardVideoListener.onError(new ErrorMessage(adError.getErrorCode()));
                             }
                         } else {
@@ -261,7 +261,7 @@ public class YlhAdManager extends BaseAdManager {
                             } else if (mError.errorCode == 0) {
                                 if (mIReStartListener != null) {
                                     mIReStartListener.onReStart();
-                                } else {
+                                } else if (rewardVideoListener != null) {
                                     rewardVideoListener.onError(new ErrorMessage(adError.getErrorCode(), mError.errorMessage));
                                 }
                             }
@@ -308,7 +308,7 @@ public class YlhAdManager extends BaseAdManager {
                 if (AdUtils.shouldRestart()) {
                     if (mIReStartListener != null) {
                         mIReStartListener.onReStart();
-                    } else {
+                    } else if (bannerListener != null) {
                         bannerListener.onError(new ErrorMessage(adError.getErrorCode()));
                     }
                 } else {
@@ -320,7 +320,7 @@ public class YlhAdManager extends BaseAdManager {
                     } else if (mError.errorCode == 0) {
                         if (mIReStartListener != null) {
                             mIReStartListener.onReStart();
-                        } else {
+                        } else if (bannerListener != null) {
                             bannerListener.onError(new ErrorMessage(adError.getErrorCode(), mError.errorMessage));
                         }
                     }
@@ -437,7 +437,7 @@ public class YlhAdManager extends BaseAdManager {
                         if (AdUtils.shouldRestart()) {
                             if (mIReStartListener != null) {
                                 mIReStartListener.onReStart();
-                            } else {
+                            } else if (interstitialListener != null) {
                                 interstitialListener.onError(new ErrorMessage(adError.getErrorCode()));
                             }
                         } else {
@@ -449,7 +449,7 @@ public class YlhAdManager extends BaseAdManager {
                             } else if (mError.errorCode == 0) {
                                 if (mIReStartListener != null) {
                                     mIReStartListener.onReStart();
-                                } else {
+                                } else if (interstitialListener != null) {
                                     interstitialListener.onError(new ErrorMessage(adError.getErrorCode(), mError.errorMessage));
                                 }
                             }
@@ -540,7 +540,12 @@ public class YlhAdManager extends BaseAdManager {
                 }
                 if (mContainer != null) {
                     // The container is emptied before the new view is added, so it holds only this
-                    // ad.
+                    // ad. Earlier feed views are destroyed first, to release their resources.
+                    for (int i = 0; i < mContainer.getChildCount(); i++) {
+                        if (mContainer.getChildAt(i) instanceof NativeExpressADView) {
+                            ((NativeExpressADView) mContainer.getChildAt(i)).destroy();
+                        }
+                    }
                     mContainer.removeAllViews();
                 }
                 // Only the first returned view is shown, even when more ads were requested.
@@ -639,6 +644,7 @@ public class YlhAdManager extends BaseAdManager {
                 if (mBannerListener != null) {
                     mBannerListener.onClose(getPlatformType());
                 }
+                nativeExpressADView.destroy();
                 // Closing the ad empties the whole container, not just this view.
                 if (mContainer != null) {
                     mContainer.removeAllViews();
@@ -666,7 +672,7 @@ public class YlhAdManager extends BaseAdManager {
                 if (AdUtils.shouldRestart()) {
                     if (mIReStartListener != null) {
                         mIReStartListener.onReStart();
-                    } else {
+                    } else if (mBannerListener != null) {
                         mBannerListener.onError(new ErrorMessage(adError.getErrorCode()));
                     }
                 } else {
@@ -678,7 +684,7 @@ public class YlhAdManager extends BaseAdManager {
                     } else if (mError.errorCode == 0) {
                         if (mIReStartListener != null) {
                             mIReStartListener.onReStart();
-                        } else {
+                        } else if (mBannerListener != null) {
                             mBannerListener.onError(new ErrorMessage(adError.getErrorCode(), mError.errorMessage));
                         }
                     }

@@ -28,6 +28,11 @@ public class NativeExpressADView extends FrameLayout {
         this.mediaListener = mediaListener;
     }
 
+    /** Releases the ad: its creative goes. */
+    public void destroy() {
+        removeAllViews();
+    }
+
     public void render() {
         BlankAd.post(() -> {
             listener.onRenderSuccess(this);

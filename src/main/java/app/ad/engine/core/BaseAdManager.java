@@ -76,7 +76,7 @@ public abstract class BaseAdManager {
         if (AdUtils.shouldRestart()) {
             if (mIReStartListener != null) {
                 mIReStartListener.onReStart();
-            } else {
+            } else if (listener != null) {
                 listener.onError(new ErrorMessage(code));
             }
         } else {
@@ -88,7 +88,7 @@ public abstract class BaseAdManager {
             } else if (mError.errorCode == 0) {
                 if (mIReStartListener != null) {
                     mIReStartListener.onReStart();
-                } else {
+                } else if (listener != null) {
                     listener.onError(new ErrorMessage(code, mError.errorMessage));
                 }
             }
