@@ -49,13 +49,16 @@ class ClingPlugin : FlutterPlugin, MethodCallHandler {
       result.success("Android ${android.os.Build.VERSION.RELEASE}")
     }else if(call.method == "init"){
         init()
+        result.success(null)
     }else if(call.method == "dispose"){
       dispose()
+      result.success(null)
     }else if(call.method == "play"){
       // Both arguments are required. If either is missing, the !! throws before play() runs.
       var device_midia_id=call.argument<String>("media_id")!!;
       var url=call.argument<String>("url")!!;
       play(device_midia_id,url);
+      result.success(null)
     }else {
       result.notImplemented()
     }

@@ -29,7 +29,7 @@ public class ClingPluginTest {
     @After public void tearDown() { DLNAManager.getInstance().destroy(); }
 
     Object send(String method, Object args) {
-        Object[] r = {null};
+        Object[] r = {"no reply"};
         m.send("cling", new MethodCall(method, args), new MethodChannel.Result() {
             public void success(Object o) { r[0] = o; }
             public void error(String c, String s, Object d) { r[0] = c; }
@@ -45,8 +45,8 @@ public class ClingPluginTest {
     }
 
     String play(File f) throws Exception {
-        send("init", null);
-        send("play", Map.of("media_id", "客厅星空", "url", f.getPath()));
+        assertNull(send("init", null));
+        assertNull(send("play", Map.of("media_id", "客厅星空", "url", f.getPath())));
         Backend.await(() -> ShadowToast.shownToastCount() > 0);
         return ShadowToast.getTextOfLatestToast();
     }
@@ -70,7 +70,7 @@ public class ClingPluginTest {
 
     @Test public void disposeClearsDevicesAndDestroysManager() {
         send("init", null);
-        send("dispose", null);
+        assertNull(send("dispose", null));
         assertBrowse(List.of());
         List<Object> seen = new ArrayList<>();
         DLNAManager.getInstance().registerListener(seen::add);
