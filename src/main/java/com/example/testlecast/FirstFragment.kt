@@ -51,9 +51,9 @@ class FirstFragment(private val context: Context? = null) {
                 Log.e(TAG, "设备列表:")
                 deviceInfoList.forEach {
                     Log.e(TAG, String.format("\t设备:%s,%s", it.name, it.mediaID))
-                    // Every listed device whose name contains this character gets a connect call,
-                    // again on each list change where it appears.
-                    if (it.name.contains("星")) {
+                    // Devices whose name contains this character get a connect call until one
+                    // connects; a later list change connects none again.
+                    if (mDeviceInfo == null && it.name.contains("星")) {
                         mDLNAPlayer.connect(it)
                     }
                 }
@@ -128,8 +128,8 @@ class FirstFragment(private val context: Context? = null) {
             } else {
                 path = uri!!.path
             }
-            // Throws if no path could be resolved.
-            mMediaPath = path!!
+            // A selection whose path can't be resolved is rejected and leaves mMediaPath unchanged.
+            mMediaPath = path ?: return
             Log.e(TAG, path)
             if (mDeviceInfo == null) initDlna() else startPlay()
         }

@@ -70,8 +70,9 @@ public class FirstFragmentTest {
         assertEquals("/sdcard/v.mp4", ff.getMMediaPath());
     }
 
-    @Test public void cancelledPickLeavesPathUnchanged() {
+    @Test public void cancelledOrUnresolvedPickLeavesPathUnchanged() {
         pick(RESULT_CANCELED, Uri.fromFile(new File("/sdcard/x.mp4")));
+        pick(RESULT_OK, Uri.parse("content://nothing/video/1"));
         assertEquals("", ff.getMMediaPath());
     }
 }
