@@ -119,11 +119,10 @@ class FirstFragment(private val context: Context? = null) {
         if (requestCode == CODE_REQUEST_MEDIA) {
             // A cancelled or empty result leaves mMediaPath unchanged.
             if (resultCode != Activity.RESULT_OK || data == null) return
-            val uri = data!!.data
+            val uri = data.data
 
-            val sdkVersion = Build.VERSION.SDK_INT
             var path: String?
-            if (sdkVersion >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 path = Util.getRealPathFromUriAboveApi19(get_context(), uri)
             } else {
                 path = uri!!.path
