@@ -3,6 +3,7 @@ package app.net;
 import com.liuguilin.topflowengine.impl.OnHttpListener;
 
 import app.ad.engine.core.AdGlobals;
+import app.manager.VersionManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +33,7 @@ public class AppInfoApi extends HttpBaseApi {
     public void requestAppConfig(String appId, OnHttpListener listener) {
         Map<String, Object> params = new HashMap<>();
         // encryptType is sent as the string "1", not as an int.
-        params.put("encryptType", String.valueOf(1));
+        params.put("encryptType", "1");
         params.put("appId", appId);
         doRequest("/appInfo/getAppConfig", params, listener);
     }
@@ -63,8 +64,8 @@ public class AppInfoApi extends HttpBaseApi {
     public void uploadDailyLife(String appId, OnHttpListener listener) {
         Map<String, Object> params = new HashMap<>();
         params.put("appId", appId);
-        // The version is a fixed literal, sent unchanged on every call.
-        params.put("version", "1.5.7");
+        // The SDK version, sent unchanged on every call.
+        params.put("version", VersionManager.SDK_VERSION);
         params.put("devicesId", AdGlobals.devicesId);
         doRequest("/appInfo/uploadDailyLife", params, listener);
     }
