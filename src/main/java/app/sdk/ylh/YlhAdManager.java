@@ -526,8 +526,6 @@ public class YlhAdManager extends BaseAdManager {
     public void showBannerAd(Activity mActivity, FrameLayout container, int view_w,
                            int view_h, BannerListener bannerListener, final IReStartListener mIReStartListener) {
         L.i("YLH Feed Start");
-        final BannerListener mBannerListener = bannerListener;
-        final FrameLayout mContainer = container;
         // The width is view_w, and the height is left to the ad through AUTO_HEIGHT.
         NativeExpressAD mNativeExpressAd = new NativeExpressAD(mActivity, new ADSize(view_w, ADSize.AUTO_HEIGHT), AdUtils.resolvePosId(adIds.feedPosId), new NativeExpressAD.NativeExpressADListener() {
             @Override
@@ -538,15 +536,15 @@ public class YlhAdManager extends BaseAdManager {
                 if (list == null || list.size() == 0) {
                     return;
                 }
-                if (mContainer != null) {
+                if (container != null) {
                     // The container is emptied before the new view is added, so it holds only this
                     // ad. Earlier feed views are destroyed first, to release their resources.
-                    for (int i = 0; i < mContainer.getChildCount(); i++) {
-                        if (mContainer.getChildAt(i) instanceof NativeExpressADView) {
-                            ((NativeExpressADView) mContainer.getChildAt(i)).destroy();
+                    for (int i = 0; i < container.getChildCount(); i++) {
+                        if (container.getChildAt(i) instanceof NativeExpressADView) {
+                            ((NativeExpressADView) container.getChildAt(i)).destroy();
                         }
                     }
-                    mContainer.removeAllViews();
+                    container.removeAllViews();
                 }
                 // Only the first returned view is shown, even when more ads were requested.
                 final NativeExpressADView mView = list.get(0);
@@ -607,8 +605,8 @@ public class YlhAdManager extends BaseAdManager {
                 // Rendering starts and the view is added at once. onShow waits for
                 // onRenderSuccess, so a render failure only logs.
                 mView.render();
-                if (mContainer != null) {
-                    mContainer.addView(mView);
+                if (container != null) {
+                    container.addView(mView);
                 }
             }
 
@@ -620,8 +618,8 @@ public class YlhAdManager extends BaseAdManager {
             @Override
             public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
                 L.i("YLH Feed onRenderSuccess");
-                if (mBannerListener != null) {
-                    mBannerListener.onShow(getPlatformType());
+                if (bannerListener != null) {
+                    bannerListener.onShow(getPlatformType());
                 }
             }
 
@@ -633,21 +631,21 @@ public class YlhAdManager extends BaseAdManager {
             @Override
             public void onADClicked(NativeExpressADView nativeExpressADView) {
                 L.i("YLH Feed onClick");
-                if (mBannerListener != null) {
-                    mBannerListener.onClick(getPlatformType());
+                if (bannerListener != null) {
+                    bannerListener.onClick(getPlatformType());
                 }
             }
 
             @Override
             public void onADClosed(NativeExpressADView nativeExpressADView) {
                 L.i("YLH Feed onAdClosed");
-                if (mBannerListener != null) {
-                    mBannerListener.onClose(getPlatformType());
+                if (bannerListener != null) {
+                    bannerListener.onClose(getPlatformType());
                 }
                 nativeExpressADView.destroy();
                 // Closing the ad empties the whole container, not just this view.
-                if (mContainer != null) {
-                    mContainer.removeAllViews();
+                if (container != null) {
+                    container.removeAllViews();
                 }
             }
 
@@ -672,20 +670,20 @@ public class YlhAdManager extends BaseAdManager {
                 if (AdUtils.shouldRestart()) {
                     if (mIReStartListener != null) {
                         mIReStartListener.onReStart();
-                    } else if (mBannerListener != null) {
-                        mBannerListener.onError(new ErrorMessage(adError.getErrorCode()));
+                    } else if (bannerListener != null) {
+                        bannerListener.onError(new ErrorMessage(adError.getErrorCode()));
                     }
                 } else {
                     ErrorMessage mError = AdErrorMapper.mapError(adError.getErrorCode());
                     if (mError.errorCode == 1) {
-                        if (mBannerListener != null) {
-                            mBannerListener.onError(new ErrorMessage(adError.getErrorCode(), mError.errorMessage));
+                        if (bannerListener != null) {
+                            bannerListener.onError(new ErrorMessage(adError.getErrorCode(), mError.errorMessage));
                         }
                     } else if (mError.errorCode == 0) {
                         if (mIReStartListener != null) {
                             mIReStartListener.onReStart();
-                        } else if (mBannerListener != null) {
-                            mBannerListener.onError(new ErrorMessage(adError.getErrorCode(), mError.errorMessage));
+                        } else if (bannerListener != null) {
+                            bannerListener.onError(new ErrorMessage(adError.getErrorCode(), mError.errorMessage));
                         }
                     }
                 }
