@@ -36,12 +36,12 @@ public class AdPlatformLoader extends BaseAdLoader {
     public int restartCount;   //重试次数
 
     /**
-     * reStartCount is the total number of attempts, not the number of extra retries after the
+     * restartCount is the total number of attempts, not the number of extra retries after the
      * first. A value of 0 or less makes every show call fail at once with 12345.
      */
-    public AdPlatformLoader(int platform, int reStartCount) {
+    public AdPlatformLoader(int platform, int restartCount) {
         this.platform = platform;
-        this.restartCount = reStartCount;
+        this.restartCount = restartCount;
     }
 
     /**

@@ -55,9 +55,9 @@ class ClingPlugin : FlutterPlugin, MethodCallHandler {
       result.success(null)
     }else if(call.method == "play"){
       // Both arguments are required. If either is missing, the !! throws before play() runs.
-      var device_midia_id=call.argument<String>("media_id")!!;
+      var device_media_id=call.argument<String>("media_id")!!;
       var url=call.argument<String>("url")!!;
-      play(device_midia_id,url);
+      play(device_media_id,url);
       result.success(null)
     }else {
       result.notImplemented()
